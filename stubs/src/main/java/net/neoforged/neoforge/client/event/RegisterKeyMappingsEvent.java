@@ -1,0 +1,21 @@
+// Stand-in for NeoForge's RegisterKeyMappingsEvent (see README: stubs/).
+package net.neoforged.neoforge.client.event;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.KeyMapping;
+import net.neoforged.bus.api.Event;
+
+public class RegisterKeyMappingsEvent extends Event {
+    private final List<KeyMapping> mappings = new ArrayList<>();
+
+    public void register(KeyMapping mapping) {
+        mappings.add(mapping);
+    }
+
+    /** The mappings registered so far; the launcher clicks them on key presses. */
+    public List<KeyMapping> getMappings() {
+        return mappings;
+    }
+}
