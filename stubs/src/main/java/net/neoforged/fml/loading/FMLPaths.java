@@ -4,17 +4,10 @@ package net.neoforged.fml.loading;
 import java.nio.file.Path;
 
 public enum FMLPaths {
-    GAMEDIR(""),
-    CONFIGDIR("config");
+    CONFIGDIR;
 
-    private final String relative;
-
-    FMLPaths(String relative) {
-        this.relative = relative;
-    }
-
-    /** Read on every call from the system property gameDir (default "run"). */
+    /** <game dir>/config, the game dir read on every call from the system property gameDir (default "run"). */
     public Path get() {
-        return Path.of(System.getProperty("gameDir", "run")).resolve(relative);
+        return Path.of(System.getProperty("gameDir", "run")).resolve("config");
     }
 }
