@@ -18,7 +18,7 @@ public class ChatScreen extends Screen {
 
     @Override
     protected void init() {
-        input = new EditBox(font, 4, height - 12, width - 4, 12, Component.literal("Chat"));
+        input = new EditBox(font, 4, height - 12, width - 8, 12, Component.literal("Chat"));
         input.setMaxLength(256);
         input.setValue(initial);
         addRenderableWidget(input);
