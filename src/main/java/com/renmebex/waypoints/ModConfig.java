@@ -2,6 +2,7 @@ package com.renmebex.waypoints;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -47,9 +48,10 @@ public class ModConfig {
                 // to defaults.
                 ModConfig loaded = GSON.fromJson(r, ModConfig.class);
                 if (loaded != null) return loaded;
-            } catch (IOException ignored) {}
+            } catch (IOException | JsonParseException | NumberFormatException ignored) {}
         }
-        // Read errors and a missing file both land here, with every field at its default.
+        // Read errors, malformed JSON or wrongly typed values, and a missing file all land here,
+        // with every field at its default.
         return new ModConfig();
     }
 

@@ -2,6 +2,7 @@ package com.renmebex.waypoints;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -42,7 +43,7 @@ public class WaypointManager {
                 // "letter". An empty file gives null and leaves the list empty.
                 Waypoint[] loaded = GSON.fromJson(r, Waypoint[].class);
                 if (loaded != null) waypoints.addAll(Arrays.asList(loaded));
-            } catch (IOException ignored) {}
+            } catch (IOException | JsonParseException | NumberFormatException ignored) {}
         }
     }
 

@@ -6,17 +6,27 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.renmebex.waypoints.client.WaypointTracker;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class HudTest extends HostSession {
 
     static final String MARKER_AHEAD = "fill 237,135 to 243,141";
 
+    /** Settings edited by hand with a wrongly typed value: the defaults apply. */
+    @BeforeAll
+    static void brokenSettingsFile() throws Exception {
+        Path dir = Files.createDirectories(gameDir.resolve("config/waypoints"));
+        Files.writeString(dir.resolve("settings.json"), "{\"markerOpacity\": \"half\"}");
+    }
+
     @Test
     void settingsScreenSavesAtOnce() throws Exception {
         act("join sp settings", "tick", "key N", "tick");
         press("Settings");
+        assertTrue(act("render").contains("Marker Opacity: 100%"));
         act("click 240 30");
         String saved = Files.readString(gameDir.resolve("config/waypoints/settings.json"));
         assertTrue(saved.contains("\"markerOpacity\": 0.55"), saved);

@@ -52,6 +52,11 @@ class LoadAndWorldTest extends HostSession {
         assertEquals(List.of("Barn"), names());
         assertEquals("letter", last().icon);
         assertTrue(last().visible);
+
+        // A file broken by hand loads no waypoints and the join goes on.
+        Files.writeString(dir.resolve("sp_Broken.json"), "[{\"name\": \"Barn\", \"x\": ");
+        act("join sp Broken", "tick");
+        assertTrue(names().isEmpty());
     }
 
     @Test

@@ -158,8 +158,9 @@ public class WaypointRenderHandler {
             scale *= distFactor;
         }
         int alphaInt = Math.round(255f * Math.max(0f, Math.min(1f, alpha)));
-        // Markers that are nearly invisible are skipped entirely, including their text.
-        if (alphaInt <= 2) return;
+        // Markers that are nearly invisible are skipped entirely, including their text: text
+        // alpha below 4 draws opaque, and the distance line takes 80% of this alpha.
+        if (alphaInt <= 4) return;
 
         // Alpha goes in the top byte, and any alpha bits in wp.color are discarded.
         int coreArgb = (alphaInt << 24) | (wp.color & 0xFFFFFF);

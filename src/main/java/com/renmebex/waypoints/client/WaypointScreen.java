@@ -126,9 +126,11 @@ public class WaypointScreen extends Screen {
         int boxY = 38;
 
         layoutCenterX = mid;
+        // init runs again on resize; the new box keeps what the player typed.
+        String name = nameBox != null ? nameBox.getValue() : editMode ? editingWaypoint.name : "Waypoint";
         this.nameBox = new EditBox(font, mid - 100, boxY, 200, 20, Component.literal("Waypoint name"));
         this.nameBox.setMaxLength(32);
-        this.nameBox.setValue(editMode ? editingWaypoint.name : "Waypoint");
+        this.nameBox.setValue(name);
         this.nameBox.setHint(Component.literal("Name (e.g. Base)"));
         this.addWidget(nameBox);
         this.setInitialFocus(nameBox);
@@ -279,7 +281,7 @@ public class WaypointScreen extends Screen {
         List<Integer> current = new ArrayList<>();
         int currentW = 0;
         for (int i = 0; i < labels.size(); i++) {
-            // 14 px of padding around the label text; line 277 must use the same width.
+            // 14 px of padding around the label text; the row layout below must use the same width.
             int w = font.width(labels.get(i)) + 14;
             // A tab starts a new row only if the current row already holds one, so a single
             // over-wide tab still gets a row of its own.

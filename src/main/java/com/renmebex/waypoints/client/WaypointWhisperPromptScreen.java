@@ -30,10 +30,13 @@ public class WaypointWhisperPromptScreen extends Screen {
         int centerX = width / 2;
         int y = height / 2 - 10;
 
+        // init runs again on resize; the new box keeps what the player typed.
+        String typed = nameBox != null ? nameBox.getValue() : "";
         nameBox = new EditBox(font, centerX - 100, y, 200, 20,
                 Component.literal("Player name"));
         // 16 characters matches the maximum Minecraft username length.
         nameBox.setMaxLength(16);
+        nameBox.setValue(typed);
         nameBox.setHint(Component.literal("Player's exact username"));
         // The box is added with addWidget, not addRenderableWidget, so render() must draw it
         // explicitly.
