@@ -2,6 +2,7 @@ package com.renmebex.waypoints.client;
 
 import com.renmebex.waypoints.ModConfig;
 
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.DoubleConsumer;
 import java.util.function.Function;
@@ -103,20 +104,20 @@ public class WaypointSettingsScreen extends Screen {
     }
 
     private void addSlider(int centerX, int y, double min, double max, double cur,
-                           java.util.function.Function<Double, String> labelFn,
-                           java.util.function.DoubleConsumer setter) {
+                           Function<Double, String> labelFn,
+                           DoubleConsumer setter) {
         // Sliders are fixed at 300px wide, centred on centerX.
         addRenderableWidget(new ConfigSlider(centerX - 150, y, 300, 20, min, max, cur, labelFn, setter));
     }
 
     private void addToggle(int x, int y, String label,
-                           DoubleSupplierBool getter, java.util.function.Consumer<Boolean> setter) {
+                           BooleanSupplier getter, Consumer<Boolean> setter) {
         // The label is built from the getter once here. After that, each click rewrites it from
         // the value just set.
-        Button btn = Button.builder(toggleLabel(label, getter.get()), b -> {
+        Button btn = Button.builder(toggleLabel(label, getter.getAsBoolean()), b -> {
             // The click flips the live config value rather than a captured one, so it stays
             // correct if the field changed elsewhere.
-            boolean newVal = !getter.get();
+            boolean newVal = !getter.getAsBoolean();
             setter.accept(newVal);
             config.save();
             b.setMessage(toggleLabel(label, newVal));
@@ -184,13 +185,5 @@ public class WaypointSettingsScreen extends Screen {
             double actual = min + value * (max - min);
             onChange.accept(actual);
         }
-    }
-
-    /**
-     * Reads the toggle's current state. It is called again on every click.
-     */
-    @FunctionalInterface
-    private interface DoubleSupplierBool {
-        boolean get();
     }
 }
