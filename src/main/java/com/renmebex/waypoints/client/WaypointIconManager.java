@@ -83,7 +83,7 @@ public class WaypointIconManager {
     public static Map<String, Integer> categoryCounts() {
         ensureLoaded();
         // Natural String order, so uppercase names sort before lowercase ones.
-        Map<String, Integer> counts = new java.util.TreeMap<>();
+        Map<String, Integer> counts = new TreeMap<>();
         for (IconEntry e : ICONS.values()) counts.merge(e.category(), 1, Integer::sum);
         return counts;
     }
@@ -107,7 +107,7 @@ public class WaypointIconManager {
         ICONS.keySet().removeIf(id -> id.startsWith("custom_"));
 
         Path dir = customIconsDir();
-        java.util.List<String> failed = new java.util.ArrayList<>();
+        List<String> failed = new ArrayList<>();
         int filesSeen = 0;
         int loaded = 0;
         LOGGER.info("[Waypoints] Scanning for custom icons in {}", dir.toAbsolutePath());
@@ -116,7 +116,7 @@ public class WaypointIconManager {
                     .filter(p -> {
                         // Matched against the lowercased full path, so "A.PNG" is accepted. A
                         // directory named "x.png" also passes and then ends up in failed.
-                        String s = p.toString().toLowerCase(java.util.Locale.ROOT);
+                        String s = p.toString().toLowerCase(Locale.ROOT);
                         return ACCEPTED_EXTENSIONS.stream().anyMatch(s::endsWith);
                     })
                     .sorted()
@@ -194,7 +194,7 @@ public class WaypointIconManager {
     }
 
     private static String sanitize(String raw) {
-        String s = raw.toLowerCase(java.util.Locale.ROOT).replaceAll("[^a-z0-9_.-]", "_");
+        String s = raw.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9_.-]", "_");
         return s.isEmpty() ? "icon" : s;
     }
 

@@ -37,7 +37,7 @@ public class WaypointShareCodec {
      */
     private static String shareableIcon(String icon) {
         if (icon == null || icon.equals("letter")) return "letter";
-        com.renmebex.waypoints.client.WaypointIconManager.IconEntry entry =
+        WaypointIconManager.IconEntry entry =
                 WaypointIconManager.isRealIcon(icon) ? WaypointIconManager.get(icon) : null;
         if (entry == null) {
             return "letter";
