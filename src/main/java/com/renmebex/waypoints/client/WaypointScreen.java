@@ -275,7 +275,6 @@ public class WaypointScreen extends Screen {
 
         // Wrap tabs into rows that fit the width, and cap the displayed rows at 2 so the icon
         // area below always has room for the grid.
-        int tabStartY = baseY;
         int maxRowWidth = Math.min(width - 40, 460);
         List<List<Integer>> rowSets = new ArrayList<>();
         List<Integer> current = new ArrayList<>();
@@ -305,7 +304,7 @@ public class WaypointScreen extends Screen {
             rowSets = rowSets.subList(0, visibleRows);
         }
 
-        int y3 = tabStartY;
+        int rowY = baseY;
         for (List<Integer> rowIdxs : rowSets) {
             int rowTotalW = 0;
             List<Integer> widths = new ArrayList<>();
@@ -321,7 +320,7 @@ public class WaypointScreen extends Screen {
                 int idx = rowIdxs.get(j);
                 int tabW = widths.get(j);
                 final String id = ids.get(idx);
-                trackIconArea(new CategoryTabButton(startX, y3, tabW, TAB_HEIGHT, labels.get(idx), id, () -> {
+                trackIconArea(new CategoryTabButton(startX, rowY, tabW, TAB_HEIGHT, labels.get(idx), id, () -> {
                     this.selectedCategory = id;
                     this.iconPage = 0;
                     // The search is cleared because a non-empty query overrides the category and
@@ -332,10 +331,10 @@ public class WaypointScreen extends Screen {
                 }));
                 startX += tabW + TAB_SPACING;
             }
-            y3 += TAB_HEIGHT + 3;
+            rowY += TAB_HEIGHT + 3;
         }
         // Drops the 3 px gap added after the last row. The All tab guarantees at least one row.
-        return y3 - 3;
+        return rowY - 3;
     }
 
     /** Computes the icon list to display given search text or the selected category. Search
@@ -356,8 +355,8 @@ public class WaypointScreen extends Screen {
     private void buildIconGrid(int mid, int y) {
         List<WaypointIconManager.IconEntry> icons = filteredIcons();
         // The letter slot is offered only when there is no search, and it always takes slot 0.
-        boolean showNone = searchQuery.trim().isEmpty();
-        int totalSlots = icons.size() + (showNone ? 1 : 0);
+        boolean showLetterSlot = searchQuery.trim().isEmpty();
+        int totalSlots = icons.size() + (showLetterSlot ? 1 : 0);
 
         int maxRowWidth = Math.min(width - 40, 400);
         // At least 4 icons per row. Example: the 400 cap gives (400 + 4) / 26 = 15 per row.
@@ -404,7 +403,7 @@ public class WaypointScreen extends Screen {
         if (totalSlots == 0) {
             // totalSlots is 0 only when a search is active, because otherwise the letter slot
             // exists.
-            trackIconArea(this.new NoResultsLabel(mid, y));
+            trackIconArea(new NoResultsLabel(mid, y));
         }
 
         int startIdx = iconPage * perPage;
@@ -415,11 +414,11 @@ public class WaypointScreen extends Screen {
             int row = slot / iconsPerRow;
             int x = startX + col * (ICON_BTN_SIZE + ICON_SPACING);
             int by = y + row * (ICON_BTN_SIZE + ICON_SPACING);
-            if (showNone && idx == 0) {
+            if (showLetterSlot && idx == 0) {
                 trackIconArea(new LetterIconButton(x, by, ICON_BTN_SIZE));
             } else {
                 // With the letter slot at index 0, icons shift by one.
-                int iconIdx = showNone ? idx - 1 : idx;
+                int iconIdx = showLetterSlot ? idx - 1 : idx;
                 WaypointIconManager.IconEntry entry = icons.get(iconIdx);
                 trackIconArea(new IconPickButton(x, by, ICON_BTN_SIZE, entry));
             }
@@ -444,7 +443,7 @@ public class WaypointScreen extends Screen {
             // No rebuild is needed here, because render() reads statusMessage every frame.
             statusMessage = "Opened: " + WaypointIconManager.customIconsDir() +
                     " - drop images in, then Reload.";
-        }).bounds(mid - 150, controlsY, 148, 18).build());
+        }).bounds(mid - 150, controlsY, 148, controlsRowH).build());
 
         trackIconArea(Button.builder(Component.literal("Reload icons"), b -> {
             WaypointIconManager.ScanResult r = WaypointIconManager.reloadCustomIcons();
@@ -459,7 +458,7 @@ public class WaypointScreen extends Screen {
             // The rebuild refreshes tab counts and the grid, so newly loaded custom icons and a My
             // Icons tab appear.
             rebuildIconArea();
-        }).bounds(mid + 2, controlsY, 148, 18).build());
+        }).bounds(mid + 2, controlsY, 148, controlsRowH).build());
 
         addSaveCancel(mid, btnY);
     }
@@ -575,10 +574,9 @@ public class WaypointScreen extends Screen {
         protected void renderWidget(GuiGraphics g, int mx, int my, float pt) {
             int argb = 0xFF000000 | selectedColor.rgb;
             g.fill(getX(), getY(), getX() + width, getY() + height, 0xFF2A2A2A);
-            String letter = "A";
             // The letter follows the selected colour, so it previews the colour choice. The -4
             // centres text that is 8 px tall.
-            g.drawCenteredString(font, letter, getX() + width / 2, getY() + height / 2 - 4, argb);
+            g.drawCenteredString(font, "A", getX() + width / 2, getY() + height / 2 - 4, argb);
             boolean selected = selectedIcon.equals("letter");
             int border = selected ? 0xFFFFFFFF : (isHovered() ? 0xFFCCCCCC : 0xFF555555);
             g.renderOutline(getX() - 1, getY() - 1, width + 2, height + 2, border);
