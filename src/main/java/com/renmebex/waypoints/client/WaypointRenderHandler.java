@@ -58,7 +58,7 @@ public class WaypointRenderHandler {
         float camYaw = camera.getYRot();
         float camPitch = camera.getXRot();
 
-        double vFov = (Integer) mc.options.fov().get();
+        double vFov = mc.options.fov().get();
         double aspect = (double) screenW / screenH;
         double halfVFov = vFov / 2.0;
         // The horizontal half-FOV is derived from the vertical FOV and the aspect ratio. With fov
@@ -143,10 +143,9 @@ public class WaypointRenderHandler {
         if (config.crosshairProximityFade && screenDistFromCrosshair < CROSSHAIR_FADE_RADIUS) {
             // linear ramp: at 0 px = CROSSHAIR_FADE_MIN_ALPHA of base, at RADIUS = full base
             float t = (float) (screenDistFromCrosshair / CROSSHAIR_FADE_RADIUS);
-            // This is a linear ramp where 0.85 equals 1 - CROSSHAIR_FADE_MIN_ALPHA, so the factor
-            // reaches exactly 1.0 at the radius. Change both together. At 5 px, t = 0.5 and alpha
-            // is multiplied by 0.575.
-            alpha *= CROSSHAIR_FADE_MIN_ALPHA + 0.85f * t;
+            // The factor reaches exactly 1.0 at the radius. At 5 px, t = 0.5 and alpha is
+            // multiplied by 0.575.
+            alpha *= CROSSHAIR_FADE_MIN_ALPHA + (1f - CROSSHAIR_FADE_MIN_ALPHA) * t;
         }
 
         // ----- Size / auto-scale -----
